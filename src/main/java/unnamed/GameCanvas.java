@@ -45,7 +45,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
     private boolean scoringPaused = false;
     private int score;
     private SkaterSprite player;
-    private int difficulty = 1;
+    static int speedLevel = 1;
     static int shotsCreated;
     private HelicopterSprite shot;
     private Obstacle[] obstacles;
@@ -322,7 +322,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
      */
     private void spawnShot() {
         if (shot == null) {
-            shot = new HelicopterSprite(screenWidth, nextGap, difficulty, fireRequested);
+            shot = new HelicopterSprite(screenWidth, nextGap, speedLevel, fireRequested);
             shotsCreated++;
         }
     }

@@ -1,0 +1,7 @@
+package com.sensiblemobiles.SaveTheShips;
+
+/**
+ * GameCanvas builds one and drops it; it holds nothing.
+ */
+public class Bootstrap {
+}
