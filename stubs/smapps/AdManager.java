@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class AdManager {
+public class AdManager {
 
     public static final int AD_CLOSED = 1;
 
-    private AdManager() {
+    protected AdManager() {
     }
 
     public static AdManager create(MIDlet midlet, int width, int height, Canvas canvas,

@@ -109,10 +109,10 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
         setFullScreenMode(true);
         instance = this;
-        if (screenWidth > screenHeight) {
+        if (getWidth() > getHeight()) {
             starY = getHeight() * 10 / 100;
         }
-        if (screenWidth < screenHeight) {
+        if (getWidth() < getHeight()) {
             starY = getHeight() * 30 / 100;
         }
         viewWidth = getWidth();
@@ -616,10 +616,11 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
     }
 
     /**
-     * A pickup takes back one hit and switches the star to frames 6..11.
+     * A pickup of the shown star takes back one hit and switches it to frames 6..11; until the
+     * star wraps it cannot be picked up again.
      */
     private void onStarCollected(Graphics g) {
-        boolean isStarCollected = player.sprite.collidesWith(starSprite, true);
+        boolean isStarCollected = starActive && starFrameEnd == 5 && player.sprite.collidesWith(starSprite, true);
         if (isStarCollected) {
             g.setColor(0);
             for (int i = 0; i < 5; i++) {
