@@ -48,7 +48,9 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
     private GameCanvas2() { 
         screenWidth = getWidth();
         screenHeight = getHeight();
-        
+        addCommand(new Command("OK", Command.OK, 1));
+        addCommand(new Command("Exit", Command.EXIT, 1));
+        setCommandListener(this);
     }
     /**
      * Blocks the calling thread until notifyWaiter. Returns the results vector only if the engine

@@ -37,8 +37,10 @@ final class Emulator {
         return Display.getDisplay(midlet()).getCurrent();
     }
 
-    /** Chooses an entry of the main menu, as a tap on it does. */
+    /** Shows the main menu and chooses an entry, as a tap on it does. */
     static void choose(int index) {
+        midlet().callMainCanvas();
+        await(() -> current() instanceof List);
         List menu = (List) current();
         menu.setSelectedIndex(index, true);
         midlet().commandAction(List.SELECT_COMMAND, menu);

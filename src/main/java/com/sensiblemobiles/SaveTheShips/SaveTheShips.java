@@ -9,9 +9,11 @@ import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.GameCanvas;
+import unnamed.GameCanvas2;
 
 /**
- * The MIDlet: its main menu offers Play, which shows the game screen, and Exit.
+ * The MIDlet: its main menu offers Play, which shows the game screen, and Exit, which shows the
+ * result screen and then ends.
  */
 public class SaveTheShips extends MIDlet implements CommandListener {
 
@@ -55,7 +57,13 @@ public class SaveTheShips extends MIDlet implements CommandListener {
             }
             Display.getDisplay(this).setCurrent(gameCanvas);
         } else {
-            midpStop();
+            // runGame blocks until the result screen is left, so it runs on a thread of its own.
+            new Thread() {
+                public void run() {
+                    GameCanvas2.runGame(SaveTheShips.this);
+                    midpStop();
+                }
+            }.start();
         }
     }
 
