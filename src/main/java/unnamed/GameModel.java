@@ -46,14 +46,10 @@ public final class GameModel implements Runnable {
     }
 
     /**
-     * With inCaller false the work runs on a thread of its own, so that runGame reaches its wait.
+     * The work runs on a thread of its own, so that runGame, which passes false, reaches its wait.
      */
     public void start(boolean inCaller) {
-        if (inCaller) {
-            run();
-        } else {
-            new Thread(this).start();
-        }
+        new Thread(this).start();
     }
 
     public void run() {

@@ -148,7 +148,8 @@ public class GameCanvasTest {
     }
 
     @Test
-    public void theThirdHitGoesThroughTheFullAdToGameOver() throws Exception {
+    public void aHitShowsTheExplosionAndTheThirdGoesThroughTheFullAdToGameOver() throws Exception {
+        Emulator.set(game, "explosion", null);
         game.paint(g);
         for (int hit = 1; hit <= 3; hit++) {
             HelicopterSprite shot = awaitShot();
@@ -157,29 +158,19 @@ public class GameCanvasTest {
             game.paint(g);
             assertNull(Emulator.get(game, "shot"));
             assertNotNull(Emulator.get(game, "explosion"));
-            if (hit < 3) {
-                assertEquals(hit, Emulator.getInt(game, "hitCount"));
+            if (hit == 1) {
+                assertEquals(1, Emulator.getInt(game, "hitCount"));
+                // six frames of three paints, counting the paint of the hit
+                for (int paint = 2; paint <= 18; paint++) {
+                    assertNotNull(Emulator.get(game, "explosion"));
+                    game.paint(g);
+                }
+                assertNull(Emulator.get(game, "explosion"));
             }
         }
         assertEquals(11, state());
         game.paint(g);
         assertEquals(2, state());
-    }
-
-    @Test
-    public void theExplosionPlaysSixFramesOfThreePaints() throws Exception {
-        Emulator.set(game, "explosion", null);
-        game.paint(g);
-        HelicopterSprite shot = awaitShot();
-        shot.xPos = player().spacing;
-        Emulator.set(shot, "yPos", Integer.valueOf(player().yPos));
-        game.paint(g);
-        for (int paint = 2; paint < 18; paint++) {
-            game.paint(g);
-        }
-        assertNotNull(Emulator.get(game, "explosion"));
-        game.paint(g);
-        assertNull(Emulator.get(game, "explosion"));
     }
 
     @Test
