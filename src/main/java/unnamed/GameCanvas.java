@@ -332,7 +332,8 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
      * as the timer period.
      */
     protected final void paint(Graphics g) {
-        if (state == 1) {
+        // Until the first tick has made the player, play draws nothing.
+        if (state == 1 && player != null) {
             //small screens
             if (screenHeight <= 160) {
                 // Bob between the ground and y = 40: rise while rising is set, then fall. Nothing
@@ -626,10 +627,14 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             for (int i = 0; i < 5; i++) {
                 g.drawString("life up", 200, 80, 0);
             }
-            // play sound
-            sound.volumeControl = (VolumeControl) sound.player.getControl("VolumeControl");
-            sound.volumeControl.setLevel(100);
-            if (sound.soundState == 1) {
+            // play sound, if the player could be made (its VolumeControl may be missing)
+            if (sound.player != null) {
+                sound.volumeControl = (VolumeControl) sound.player.getControl("VolumeControl");
+                if (sound.volumeControl != null) {
+                    sound.volumeControl.setLevel(100);
+                }
+            }
+            if (sound.soundState == 1 && sound.player != null) {
                 try {
                     sound.player.stop();
                     sound.player.setLoopCount(1);
@@ -689,7 +694,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
     public final void onAdFinished(int reason) {
         GameCanvas target = this;
 
-        while (SaveTheShips.midlet.fulladSkipAction == 2) {
+        if (SaveTheShips.midlet.fulladSkipAction == 2) {
             target = GameCanvas.instance;
         }
         if (target.pendingState == 1) {

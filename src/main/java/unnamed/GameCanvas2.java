@@ -68,6 +68,7 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
              repaintOnly = false;
             GameCanvas2.getInstance().engine = new GameModel(midlet, screenWidth, screenHeight);
              
+            waiting = true;
             GameCanvas2.getInstance().engine.start(false);
 
             // block until notifyWaiter() is called
@@ -77,7 +78,9 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
                     if (-1L > 0L) { 
                         lock.wait(-1L);
                     } else {
-                        lock.wait();
+                        while (waiting) {
+                            lock.wait();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,8 +140,7 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
     }
 
     /**
-     * notify wakes only a thread already inside lock.wait(); a call made before runGame reaches
-     * the wait is not remembered.
+     * Clears waiting, so a call made before runGame reaches its wait releases it too.
      */
     protected static void notifyWaiter() { 
         synchronized (lock) {

@@ -37,7 +37,6 @@ public final class GameModel implements Runnable {
     Frames frames = new Frames();
     private MIDlet midlet;
     private volatile int state;
-    private volatile boolean stateRead;
     private String url;
     private Image resultImage;
 
@@ -76,12 +75,7 @@ public final class GameModel implements Runnable {
             }
             state = 0;
         }
-        // A notify sent before runGame waits is lost, so it is sent again until runGame has read
-        // the state, which it does once its wait is over.
-        while (!stateRead) {
-            GameCanvas2.notifyWaiter();
-            pause();
-        }
+        GameCanvas2.notifyWaiter();
     }
 
     private static void pause() {
@@ -92,7 +86,6 @@ public final class GameModel implements Runnable {
     }
 
     public int getState() {
-        stateRead = true;
         return state;
     }
 

@@ -17,6 +17,8 @@ import org.junit.Test;
 
 import smapps.AdManager;
 
+import com.sensiblemobiles.SaveTheShips.SaveTheShips;
+
 /**
  * The game screen's jobs, through the GameCanvas that Play builds. Each test starts from the menu
  * after -7, so only the test paints the game.
@@ -32,7 +34,7 @@ public class GameCanvasTest {
 
     @Before
     public void backToTheMenu() throws Exception {
-        Emulator.midlet();
+        Emulator.midlet().fulladSkipAction = 0;
         if (GameCanvas.instance == null) {
             Emulator.choose(0);
         }
@@ -102,6 +104,12 @@ public class GameCanvasTest {
 
     @Test
     public void theScoreCountsPaintsAndFallingIntoAGapEndsTheGame() throws Exception {
+        // a paint before the first tick has made the player
+        Emulator.set(game, "player", null);
+        game.paint(g);
+        Emulator.await(() -> player() != null);
+        player().yPos = groundY;
+
         game.paint(g);
         game.paint(g);
         assertEquals(2, Emulator.getInt(game, "score"));
@@ -193,9 +201,20 @@ public class GameCanvasTest {
         game.updateFrame();
         assertTrue(Emulator.getInt(game, "starX") > 600);
         assertEquals(5, Emulator.getInt(game, "starFrameEnd"));
+
+        // a device that could not make the audio player
+        Player made = sound.player;
+        sound.player = null;
+        try {
+            Emulator.set(game, "starX", Integer.valueOf(player().spacing + 10));
+            game.paint(g);
+        } finally {
+            sound.player = made;
+        }
+        assertEquals(-2, Emulator.getInt(game, "hitCount"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void pauseAndResumeByKeyOrTap() throws Exception {
         game.keyPressed(-6);
         assertEquals(7, state());
@@ -207,6 +226,12 @@ public class GameCanvasTest {
         game.pointerPressed(1, game.getHeight() - 1);
         assertEquals(7, state());
         game.pointerPressed(1, game.getHeight() - 1);
+        game.paint(g);
+        assertEquals(1, state());
+
+        SaveTheShips.midlet.fulladSkipAction = 2;
+        game.keyPressed(-6);
+        game.keyPressed(-6);
         game.paint(g);
         assertEquals(1, state());
     }
