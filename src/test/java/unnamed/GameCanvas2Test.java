@@ -93,7 +93,7 @@ public class GameCanvas2Test {
     }
 
     @Test
-    public void exitShowsTheResultScreenWhoseFramesTakeTurns() throws Exception {
+    public void exitShowsTheResultScreenWhoseFramesTakeTurnsUntilItsExitCommand() throws Exception {
         int endsBefore = ends;
         GameCanvas2 screen = open();
         GameModel engine = (GameModel) Emulator.get(screen, "engine");
@@ -108,6 +108,7 @@ public class GameCanvas2Test {
         assertTrue(shown[0] && shown[1]);
         fire(screen, Command.EXIT);
         awaitTheEnd(endsBefore);
+        assertTrue(requests.isEmpty());
     }
 
     @Test
@@ -130,19 +131,13 @@ public class GameCanvas2Test {
     }
 
     @Test
-    public void leftThenFireOrExitHidesItAndEnds() throws Exception {
-        for (int way = 0; way < 2; way++) {
-            int endsBefore = ends;
-            GameCanvas2 screen = open();
-            if (way == 0) {
-                screen.keyPressed(screen.getKeyCode(Canvas.LEFT));
-                screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
-            } else {
-                fire(screen, Command.EXIT);
-            }
-            awaitTheEnd(endsBefore);
-            assertTrue(requests.isEmpty());
-            assertTrue(!GameCanvas2.running);
-        }
+    public void leftThenFireHidesItAndEnds() throws Exception {
+        int endsBefore = ends;
+        GameCanvas2 screen = open();
+        screen.keyPressed(screen.getKeyCode(Canvas.LEFT));
+        screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
+        awaitTheEnd(endsBefore);
+        assertTrue(requests.isEmpty());
+        assertTrue(!GameCanvas2.running);
     }
 }

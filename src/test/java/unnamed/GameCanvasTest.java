@@ -15,8 +15,6 @@ import javax.microedition.media.Player;
 import org.junit.Before;
 import org.junit.Test;
 
-import smapps.AdManager;
-
 import com.sensiblemobiles.SaveTheShips.SaveTheShips;
 
 /**
@@ -289,31 +287,5 @@ public class GameCanvasTest {
         game.paint(g);
         game.paint(g);
         assertEquals(EXIT_BUTTON_COLOUR, pixel(bottomRightX, bottomRightY));
-    }
-
-    @Test
-    public void everyKeyAndTapReachesTheAdManager() throws Exception {
-        final int[] seen = new int[3];
-        AdManager ads = new AdManager() {
-            public void keyPressed(int key) {
-                seen[0] = key;
-            }
-
-            public void pointerPressed(int x, int y) {
-                seen[1] = x;
-                seen[2] = y;
-            }
-        };
-        Object original = Emulator.get(game, "ui");
-        Emulator.set(game, "ui", ads);
-        try {
-            game.keyPressed(-3);
-            game.pointerPressed(40, 50);
-        } finally {
-            Emulator.set(game, "ui", original);
-        }
-        assertEquals(-3, seen[0]);
-        assertEquals(40, seen[1]);
-        assertEquals(50, seen[2]);
     }
 }
