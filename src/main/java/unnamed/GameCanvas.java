@@ -238,9 +238,9 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         GameTickTask gameTickTask = new GameTickTask(this);
         // 50 ms is 20 ticks per second; 100 ms is 10.
         if (getHeight() > 220) {
-            gameTimer.schedule(gameTickTask, 00L, 50L);
+            gameTimer.schedule(gameTickTask, 0L, 50L);
         } else {
-            gameTimer.schedule(gameTickTask, 00L, 100L);
+            gameTimer.schedule(gameTickTask, 0L, 100L);
         }
 
         // The star image is a strip of 12 equal frames. Its width must be a multiple of 12, or the
@@ -422,7 +422,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             if (screenWidth < screenHeight && screenHeight <= 160) {
 
                 g.setColor(0);
-                g.setFont(Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.drawString("Score:" + score, getWidth() * 5 / 100, getHeight() * 12 / 100, 0);
             }
             //for height greater than 160
@@ -583,7 +583,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             }
             if (screenWidth < screenHeight && screenHeight <= 160) {
                 g.setColor(0);
-                g.setFont(Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
                 g.drawString("Score:" + score, getWidth() / 2 - 20, getHeight() / 2 - 40, 0);
             } else {
@@ -600,7 +600,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             }
         } 
         else if (state == 11) {
-            ui.setBackgroundColor(-16736780);
+            ui.setBackgroundColor(0xFF009DF4);
             ui.setFullAdVisible(true);
             // When no full ad can be painted, it is treated as closed at once so the game still
             // reaches pendingState.

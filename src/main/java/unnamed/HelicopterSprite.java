@@ -20,11 +20,11 @@ public final class HelicopterSprite {
             if (GameCanvas.screenWidth < GameCanvas.screenHeight) {
                 // Four frames sit side by side, so the strip is four frame widths wide. Portrait
                 // frames are 50% of the width by 12% of the height; landscape frames are 35% by
-                // 16% (<<4 is ×16).
-                image=ImageUtil.resize(image, (GameCanvas.screenWidth*50/100)<<2, (GameCanvas.screenHeight*12/100));
+                // 16%.
+                image=ImageUtil.resize(image, GameCanvas.screenWidth*50/100*4, GameCanvas.screenHeight*12/100);
             }
             if (GameCanvas.screenWidth > GameCanvas.screenHeight) {
-                image=ImageUtil.resize(image, (GameCanvas.screenWidth*35/100)<<2, (GameCanvas.screenHeight<<4)/100);
+                image=ImageUtil.resize(image, GameCanvas.screenWidth*35/100*4, GameCanvas.screenHeight*16/100);
             }
         } catch (Exception e) {
         e.printStackTrace();
@@ -37,8 +37,7 @@ public final class HelicopterSprite {
         sprite.setFrame(frame);
         sprite.setRefPixelPosition(xPos, yPos);
         sprite.paint(g);
-        System.out.println(new StringBuffer().append(
-                "value of couner").append(this.counter).toString());
+        System.out.println("value of couner" + counter);
         
         // Moves left 10 px per drawn frame, or 15 px from speed level 5 up.
         if (GameCanvas.speedLevel < 5) {

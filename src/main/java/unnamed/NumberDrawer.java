@@ -23,8 +23,7 @@ public final class NumberDrawer {
     }
 
     public final void drawText(Graphics g, String text, int xPos, int yPos,int x1,int y1) {
-        
-        text.length();
+
           for (int i = 0; i < text.length(); i++) {
             int frame = charSet.indexOf(text.charAt(i));
             // Each character advances by one cell width.

@@ -51,7 +51,7 @@ public final class Obstacle {
         }
         // Puts the sprite's bottom on the screen's bottom edge. If loading failed, spriteHeight
         // stays 0.
-        yPos=GameCanvas.screenHeight-spriteHeight+0;
+        yPos=GameCanvas.screenHeight-spriteHeight;
     }
 
 }

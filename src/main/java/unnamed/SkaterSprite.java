@@ -48,15 +48,13 @@ public final class SkaterSprite {
             yPos = startY + (scaledHeight / 2) + 15;
         }
         if (GameCanvas.screenWidth < GameCanvas.screenHeight) {
-            System.out.println(new StringBuffer().append(
-                    "valueofheight").append((GameCanvas.screenHeight * 40) / 100).toString());
+            System.out.println("valueofheight" + (GameCanvas.screenHeight * 40) / 100);
             yPos = startY + ((GameCanvas.screenHeight * 36) / 100);
         }
         // Heights of 400 or more override the earlier yPos. Example: height 480 puts the sprite at
         // startY + 201, against startY + 115 for a 240x320 screen.
         if (GameCanvas.screenHeight >= 400) {
-            System.out.println(new StringBuffer().append(
-                    "valueofheight").append((GameCanvas.screenHeight * 40) / 100).toString());
+            System.out.println("valueofheight" + (GameCanvas.screenHeight * 40) / 100);
             yPos = startY + ((GameCanvas.screenHeight * 42) / 100);
         }
 
