@@ -497,69 +497,60 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             drawObstacles(g);
 
             //explosion sprite
-            {
-                Graphics gd = g;
+            if (explosion != null) {
+                BlastSprite s = explosion;
+                s.sprite.setFrame(s.frame);
+                s.sprite.setPosition(s.spacing, s.yPos);
+                s.counter++;
 
-                if (explosion != null) {
-                    BlastSprite s = explosion;
-                    s.sprite.setFrame(s.frame);
-                    s.sprite.setPosition(s.spacing, s.yPos);
-                    s.counter++;
-
-                    // Each explosion frame lasts 3 paints, so frames 0..5 take 18 paints.
-                    // frameIndex reaching 1 then removes the explosion.
-                    if (s.counter == 3) {
-                        s.counter = 0;
-                        if (s.frame < 5) {
-                            s.frame++;
-                        } else {
-                            s.frame = 0;
-                            s.frameIndex++;
-                        }
+                // Each explosion frame lasts 3 paints, so frames 0..5 take 18 paints.
+                // frameIndex reaching 1 then removes the explosion.
+                if (s.counter == 3) {
+                    s.counter = 0;
+                    if (s.frame < 5) {
+                        s.frame++;
+                    } else {
+                        s.frame = 0;
+                        s.frameIndex++;
                     }
+                }
 
-                    s.sprite.paint(gd);
-                    if (explosion.frameIndex == 1) {
-                        explosion.frameIndex = 0;
-                        explosion = null;
-                    }
+                s.sprite.paint(g);
+                if (explosion.frameIndex == 1) {
+                    explosion.frameIndex = 0;
+                    explosion = null;
                 }
             }
 
             //player paint
-            {
-                Graphics gd = g;
-                if (player != null) {
-                    SkaterSprite s = player;
-                    s.sprite.setFrame(0);
-                    s.sprite.setRefPixelPosition(s.spacing, s.yPos);
-                    s.frame++;
-                    s.sprite.paint(gd);
-                }
+            if (player != null) {
+                SkaterSprite s = player;
+                s.sprite.setFrame(0);
+                s.sprite.setRefPixelPosition(s.spacing, s.yPos);
+                s.frame++;
+                s.sprite.paint(g);
             }
 
 //player collision with obstacles
-            {
-                SkaterSprite p = player;
-                Obstacle r = obstacles[0];
-                // The obstacle check uses bounding boxes, while the shot check uses pixels.
-                // Touching either copy sets collided, which stops bobbing and allows the hop.
-                if (p.sprite.collidesWith(r.sprites[0], false) || p.sprite.collidesWith(r.sprites[1], false)) {
-                    collisionLatched = true;
-                    collided = true;
-                } else {
-                    if (collisionLatched) {
+            SkaterSprite p = player;
+            Obstacle r = obstacles[0];
+            // The obstacle check uses bounding boxes, while the shot check uses pixels.
+            // Touching either copy sets collided, which stops bobbing and allows the hop.
+            if (p.sprite.collidesWith(r.sprites[0], false) || p.sprite.collidesWith(r.sprites[1], false)) {
+                collisionLatched = true;
+                collided = true;
+            } else {
+                if (collisionLatched) {
 
-                        collisionLatched = false;
-                    }
-                    collided = false;
-                    if (!collided) {
-                        // Not touching an obstacle is only fatal once the player's bottom is more
-                        // than 20 px below the obstacle top. With an obstacle yPos of 240, a
-                        // bottom of 261 ends the game directly, without the ad.
-                        if ((player.yPos + player.getFrameHeight()) > (obstacles[0].yPos + 20)) {
-                            state = stateGameOver;
-                        }
+                    collisionLatched = false;
+                }
+                collided = false;
+                if (!collided) {
+                    // Not touching an obstacle is only fatal once the player's bottom is more
+                    // than 20 px below the obstacle top. With an obstacle yPos of 240, a
+                    // bottom of 261 ends the game directly, without the ad.
+                    if ((player.yPos + player.getFrameHeight()) > (obstacles[0].yPos + 20)) {
+                        state = stateGameOver;
                     }
                 }
             }
@@ -604,8 +595,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             ui.setFullAdVisible(true);
             // When no full ad can be painted, it is treated as closed at once so the game still
             // reaches pendingState.
-            boolean paintad = ui.paintFullAd(g); 
-            if (!paintad) 
+            if (!ui.paintFullAd(g)) 
                 onAdFinished(AdManager.AD_CLOSED); 
         }
         // The banner is painted in every state except the full ad.
@@ -654,22 +644,16 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
      * Each paint moves both copies 10 px left; null slots are skipped.
      */
     private void drawObstacles(Graphics g) {
-        {
-            for (int i = 0; i < 2; i++) {
-                if (obstacles[i] != null) {
+        for (int i = 0; i < 2; i++) {
+            if (obstacles[i] != null) {
 
-                    Graphics gd = g;
-                    Obstacle r = obstacles[i];
-                    r.sprites[0].setRefPixelPosition(r.xPos, r.yPos);
-                    r.sprites[0].paint(gd);
-                    r.sprites[1].setRefPixelPosition(r.anchorX, r.yPos);
-                    r.sprites[1].paint(gd);
-                    {
-                        Obstacle s = r;
-                        s.xPos = s.xPos - 10;
-                        s.anchorX = s.anchorX - 10;
-                    }
-                }
+                Obstacle r = obstacles[i];
+                r.sprites[0].setRefPixelPosition(r.xPos, r.yPos);
+                r.sprites[0].paint(g);
+                r.sprites[1].setRefPixelPosition(r.anchorX, r.yPos);
+                r.sprites[1].paint(g);
+                r.xPos = r.xPos - 10;
+                r.anchorX = r.anchorX - 10;
             }
         }
     }
@@ -719,18 +703,17 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
         if (state == 1) {
             SkaterSprite p = player;
-            int k = key;
-            if (k == -1) {
+            if (key == -1) {
                 if (p.counter == 0) {
                     p.visible = true;
                     p.counter = 1;
                 }
-            } else if (k == -2) {
+            } else if (key == -2) {
                 if (!p.visible) {
                 }
-            } else if (k == -3) {
+            } else if (key == -3) {
                 p.counter = 3;
-            } else if (k == -4) {
+            } else if (key == -4) {
                 p.counter = 4;
             }
 
@@ -838,33 +821,27 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             if (collided) {
                 bobEnabled = true;
                 rising = true;
-                {
-                    int key = -1;
-                    keyPressed(key);
-                }
+                keyPressed(-1);
             }
         }
 
         if (state == 1) {
             //pause
             if (xDot >= 0 && xDot <= pauseButton.getWidth() && yDot > getHeight() - pauseButton.getHeight() && yDot <= getHeight()) {
-                int key = -6;
-                keyPressed(key);
+                keyPressed(-6);
             }
             //resume
         } else if (state == statePaused) {
             if (xDot >= 0 && xDot <= playButtonImage.getWidth() && yDot >= getHeight() - playButtonImage.getHeight() && yDot <= getHeight()) {
-                int key = -6;
-                keyPressed(key);
+                keyPressed(-6);
             }
 
         } else if (state == stateGameOver) {
             if (xDot >= 0 && xDot <= playButtonImage.getWidth() && yDot >= getHeight() - playButtonImage.getHeight() && yDot <= getHeight()) {
                 resetGame();
-                int key = -6;
                 // resetGame has just set state 1, so keyPressed(-6) switches to paused. The
                 // assignment below forces play again.
-                keyPressed(key);
+                keyPressed(-6);
                 state = 1;
 
             }
@@ -877,8 +854,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
         if (!SaveTheShips.isNokiaAsha501()) {
             if (xDot > getWidth() - exitButtonImage.getWidth() && xDot < getWidth() && yDot >= getHeight() - exitButtonImage.getHeight() && yDot < getHeight()) {
-                final int key = -7;
-                keyPressed(key);
+                keyPressed(-7);
 
             }
         }
