@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class BlastSprite {
-    public int spacing;
+    public int xPos;
     public int yPos;
     private int frameWidth;
     private int frameHeight;
@@ -20,7 +20,7 @@ public final class BlastSprite {
      */
     private int  scaledWidth = ImageUtil.percentOf(GameCanvas.screenWidth, 16);
     private int  scaledHeight = ImageUtil.percentOf(GameCanvas.screenHeight, 31);
-    int frameIndex;
+    int cycles;
 
     public BlastSprite(int startX, int startY) {
 
@@ -37,7 +37,7 @@ public final class BlastSprite {
         }
 
         yPos = startY;
-        spacing = 25;
+        xPos = 25;
         frame=0;
     }
 }

@@ -51,7 +51,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
     private Obstacle[] obstacles;
     private int hitCount;
     private BlastSprite explosion;
-    private AdManager ui;
+    private AdManager adManager;
     private HudLayout hud;
     private int initialWidth;
     private int starX = 700;
@@ -84,13 +84,13 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
     private boolean bobEnabled;
     private boolean collisionLatched;
     private boolean resetFlag;
-    private int nextGap;
+    private int nextShotY;
     public static int screenWidth;
     public static int screenHeight;
     //stars for bonus
     private boolean starActive;
-    private int starFrame1;
-    private int starFrame2;
+    private int starFrame;
+    private int starFrameStart;
 
     private SoundPlayer sound;
 
@@ -129,10 +129,10 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 //hud
         hud = new HudLayout();
 
-        ui = AdManager.create(this.midlet, viewWidth, viewHeight, this, this, SaveTheShips.isRFWP);
+        adManager = AdManager.create(this.midlet, viewWidth, viewHeight, this, this, SaveTheShips.isRFWP);
 
-        topBarHeight = ui.getTopHeight();
-        bottomBarHeight = ui.getBottomHeight();
+        topBarHeight = adManager.getTopHeight();
+        bottomBarHeight = adManager.getBottomHeight();
         // Area between the ad bars. On a 320 px screen with 50 px bars it is 220, so the pause
         // button sits at y 210.
         int gameplayHeight = viewHeight - (topBarHeight + bottomBarHeight);
@@ -311,8 +311,8 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             starX = 700;
             starFrameEnd = 5;
              
-            starFrame2 = 0;
-            starFrame1 = 0;
+            starFrameStart = 0;
+            starFrame = 0;
         }
 
     }
@@ -322,7 +322,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
      */
     private void spawnShot() {
         if (shot == null) {
-            shot = new HelicopterSprite(screenWidth, nextGap, speedLevel, fireRequested);
+            shot = new HelicopterSprite(screenWidth, nextShotY, speedLevel, fireRequested);
             shotsCreated++;
         }
     }
@@ -439,14 +439,14 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
             //star
             if (starActive) {
-                // The frame counts up to starFrameEnd and then jumps back to starFrame2. That
+                // The frame counts up to starFrameEnd and then jumps back to starFrameStart. That
                 // gives 0..5 normally and 6..11 after a pickup, so the strip needs 12 frames.
-                if (starFrame1 < starFrameEnd) {
-                    starFrame1++;
+                if (starFrame < starFrameEnd) {
+                    starFrame++;
                 } else {
-                    starFrame1 = starFrame2;
+                    starFrame = starFrameStart;
                 }
-                starSprite.setFrame(starFrame1);
+                starSprite.setFrame(starFrame);
                 starSprite.setRefPixelPosition(starX, starY);
                 starSprite.paint(g);
 
@@ -465,12 +465,12 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
                 }
             }
 
-            // gap before the next shot
-            int shotCooldown = 10;
+            // height of the next shot
+            int minShotY = 10;
             Random rand = new Random();
-            // nextGap is 10..49 and feeds the next shot. If nextInt returns Integer.MIN_VALUE, abs
-            // stays negative and the gap becomes 10 + (-8) = 2.
-            nextGap = shotCooldown + Math.abs(rand.nextInt()) % 40;
+            // nextShotY is 10..49 and feeds the next shot. If nextInt returns Integer.MIN_VALUE,
+            // abs stays negative and the y becomes 10 + (-8) = 2.
+            nextShotY = minShotY + Math.abs(rand.nextInt()) % 40;
 
             //player collision
 
@@ -500,24 +500,24 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             if (explosion != null) {
                 BlastSprite s = explosion;
                 s.sprite.setFrame(s.frame);
-                s.sprite.setPosition(s.spacing, s.yPos);
+                s.sprite.setPosition(s.xPos, s.yPos);
                 s.counter++;
 
                 // Each explosion frame lasts 3 paints, so frames 0..5 take 18 paints.
-                // frameIndex reaching 1 then removes the explosion.
+                // cycles reaching 1 then removes the explosion.
                 if (s.counter == 3) {
                     s.counter = 0;
                     if (s.frame < 5) {
                         s.frame++;
                     } else {
                         s.frame = 0;
-                        s.frameIndex++;
+                        s.cycles++;
                     }
                 }
 
                 s.sprite.paint(g);
-                if (explosion.frameIndex == 1) {
-                    explosion.frameIndex = 0;
+                if (explosion.cycles == 1) {
+                    explosion.cycles = 0;
                     explosion = null;
                 }
             }
@@ -526,7 +526,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             if (player != null) {
                 SkaterSprite s = player;
                 s.sprite.setFrame(0);
-                s.sprite.setRefPixelPosition(s.spacing, s.yPos);
+                s.sprite.setRefPixelPosition(s.xPos, s.yPos);
                 s.frame++;
                 s.sprite.paint(g);
             }
@@ -591,18 +591,18 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             }
         } 
         else if (state == 11) {
-            ui.setBackgroundColor(0xFF009DF4);
-            ui.setFullAdVisible(true);
+            adManager.setBackgroundColor(0xFF009DF4);
+            adManager.setFullAdVisible(true);
             // When no full ad can be painted, it is treated as closed at once so the game still
             // reaches pendingState.
-            if (!ui.paintFullAd(g)) 
+            if (!adManager.paintFullAd(g)) 
                 onAdFinished(AdManager.AD_CLOSED); 
         }
         // The banner is painted in every state except the full ad.
         if (state !=11){
           
-            ui.setFullAdVisible(false); 
-            ui.paintBanner(g, 0, 0); 
+            adManager.setFullAdVisible(false); 
+            adManager.paintBanner(g, 0, 0); 
         }
     }
 
@@ -633,8 +633,8 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
                 }
             }
             // Frames 6..11 repeat until the star wraps in updateFrame.
-            starFrame1 = 6; 
-            starFrame2 = 6;  
+            starFrame = 6; 
+            starFrameStart = 6;  
             starFrameEnd = 11;  
             hitCount--;
         }
@@ -737,7 +737,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         }
         if (state == 1 && key == -1) {
             System.out.println("inside up kryyyyyyyyyyyy");
-            ui.notifyInput(true, false);
+            adManager.notifyInput(true, false);
             bobEnabled = true;
             rising = true;
         }
@@ -748,7 +748,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             midlet.callMainCanvas();
         }
         // Every key is also passed to the ad manager.
-        ui.keyPressed(key);
+        adManager.keyPressed(key);
     }
 
     protected final void keyReleased(int key) {
@@ -860,7 +860,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         }
 
         // Taps go to the ad manager as well, then a repaint shows the result.
-        ui.pointerPressed(xDot, yDot);
+        adManager.pointerPressed(xDot, yDot);
         repaint();
 
     }

@@ -38,7 +38,7 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
     private int offsetY;
 
     private static boolean waiting = false;
-    static boolean repaintOnly = false;
+    static boolean playFrames = false;
     static boolean running = false; 
     private int navState;
     /**
@@ -65,7 +65,7 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
             GameCanvas2.getInstance().results = null;
             canvas.results = new Vector(2);
             
-             repaintOnly = false;
+             playFrames = false;
             GameCanvas2.getInstance().engine = new GameModel(midlet, screenWidth, screenHeight);
              
             waiting = true;
@@ -287,12 +287,12 @@ public final class GameCanvas2 extends Canvas implements Runnable, CommandListen
     	Display.getDisplay(midlet).setCurrent(null);
     }
     /**
-     * With repaintOnly set, frames play in order with their own delays until running is cleared.
+     * With playFrames set, frames play in order with their own delays until running is cleared.
      * running is checked only after a full pass. Otherwise it repaints every 50 ms and never
      * returns.
      */
     public final void run() {
-        if (repaintOnly) {
+        if (playFrames) {
             if (engine != null && getInstance().engine.getResultImage() != null) {
                 while (running) {
                     int numFrames = engine.frames.count();

@@ -67,7 +67,7 @@ public final class GameModel implements Runnable {
             state = 3;
             GameCanvas2 canvas = GameCanvas2.getInstance();
             GameCanvas2.running = true;
-            GameCanvas2.repaintOnly = frames.count() > 1;
+            GameCanvas2.playFrames = frames.count() > 1;
             Display.getDisplay(midlet).setCurrent(canvas);
             new Thread(canvas).start();
             while (GameCanvas2.running) {

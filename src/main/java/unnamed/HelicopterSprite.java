@@ -12,7 +12,7 @@ public final class HelicopterSprite {
     private int frame;  
     private int counter;
 
-    public HelicopterSprite(int startX, int startY, int yPosOfRunningGirl, boolean up) {
+    public HelicopterSprite(int startX, int startY, int speedLevel, boolean fireRequested) {
         xPos = startX;
         yPos = startY;
         try {

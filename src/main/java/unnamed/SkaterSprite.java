@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class SkaterSprite {
     
-    public int spacing; 
+    public int xPos; 
     public int yPos; 
     private int frameIndex;
     private int frameWidth;  
@@ -59,7 +59,7 @@ public final class SkaterSprite {
         }
 
         // Example: frameWidth 48 gives 25 + 48 + 24 = 97.
-        spacing = 25 + frameWidth + frameWidth / 2;
+        xPos = 25 + frameWidth + frameWidth / 2;
     }
 
     public final int getFrameHeight() {

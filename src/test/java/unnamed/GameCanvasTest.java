@@ -159,7 +159,7 @@ public class GameCanvasTest {
         game.paint(g);
         for (int hit = 1; hit <= 3; hit++) {
             HelicopterSprite shot = awaitShot();
-            shot.xPos = player().spacing;
+            shot.xPos = player().xPos;
             Emulator.set(shot, "yPos", Integer.valueOf(player().yPos));
             game.paint(g);
             assertNull(Emulator.get(game, "shot"));
@@ -186,7 +186,7 @@ public class GameCanvasTest {
         assertTrue((Boolean) Emulator.get(game, "starActive"));
 
         game.paint(g);
-        Emulator.set(game, "starX", Integer.valueOf(player().spacing + 10));
+        Emulator.set(game, "starX", Integer.valueOf(player().xPos + 10));
         Emulator.set(game, "starY", Integer.valueOf(player().yPos + 5));
         game.paint(g);
         game.paint(g);
@@ -204,7 +204,7 @@ public class GameCanvasTest {
         Player made = sound.player;
         sound.player = null;
         try {
-            Emulator.set(game, "starX", Integer.valueOf(player().spacing + 10));
+            Emulator.set(game, "starX", Integer.valueOf(player().xPos + 10));
             game.paint(g);
         } finally {
             sound.player = made;
