@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
     private int state = 0;
     private int pendingState;
-    private int stateReady = 1;
+    private int statePlaying = 1;
     private int stateGameOver = 2;
     private int statePaused = 7;
     private int tickCounter;
@@ -118,7 +118,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         viewWidth = getWidth();
         viewHeight = getHeight();
         this.midlet = m;
-        state = 1;
+        state = statePlaying;
 
         obstacles = new Obstacle[2];
 
@@ -333,7 +333,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
      */
     protected final void paint(Graphics g) {
         // Until the first tick has made the player, play draws nothing.
-        if (state == 1 && player != null) {
+        if (state == statePlaying && player != null) {
             //small screens
             if (screenHeight <= 160) {
                 // Bob between the ground and y = 40: rise while rising is set, then fall. Nothing
@@ -465,11 +465,11 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
                 }
             }
 
-            // height of the next shot
+            // gap before the next shot
             int minShotY = 10;
             Random rand = new Random();
-            // nextShotY is 10..49 and feeds the next shot. If nextInt returns Integer.MIN_VALUE,
-            // abs stays negative and the y becomes 10 + (-8) = 2.
+            // nextShotY is 10..49 and feeds the next shot. If nextInt returns Integer.MIN_VALUE, abs
+            // stays negative and the gap becomes 10 + (-8) = 2.
             nextShotY = minShotY + Math.abs(rand.nextInt()) % 40;
 
             //player collision
@@ -504,7 +504,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
                 s.counter++;
 
                 // Each explosion frame lasts 3 paints, so frames 0..5 take 18 paints.
-                // cycles reaching 1 then removes the explosion.
+                // frameIndex reaching 1 then removes the explosion.
                 if (s.counter == 3) {
                     s.counter = 0;
                     if (s.frame < 5) {
@@ -681,9 +681,9 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         if (SaveTheShips.midlet.fulladSkipAction == 2) {
             target = GameCanvas.instance;
         }
-        if (target.pendingState == 1) {
-            target.state = 1;
-        } else if (target.pendingState == 2) {
+        if (target.pendingState == statePlaying) {
+            target.state = statePlaying;
+        } else if (target.pendingState == stateGameOver) {
             target.state = stateGameOver;
         }
 
@@ -701,7 +701,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         fireRequested = true;
         touchDown = true;
 
-        if (state == 1) {
+        if (state == statePlaying) {
             SkaterSprite p = player;
             if (key == -1) {
                 if (p.counter == 0) {
@@ -724,7 +724,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
         } else if (state == statePaused) {
             // Resuming goes through the full ad, with play as the pending state.
             if (key == -6) {
-                pendingState = stateReady;
+                pendingState = statePlaying;
                 state = 11;
             }
         } else if (state == stateGameOver) {
@@ -735,14 +735,14 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
             }
         }
-        if (state == 1 && key == -1) {
+        if (state == statePlaying && key == -1) {
             System.out.println("inside up kryyyyyyyyyyyy");
             adManager.notifyInput(true, false);
             bobEnabled = true;
             rising = true;
         }
         if (key == -7) {
-            state = stateReady;
+            state = statePlaying;
             resetGame();
             System.out.println("value of screen in keypressed" + state);
             midlet.callMainCanvas();
@@ -796,7 +796,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
 
         score = 0;
         hitCount = 0;
-        state = stateReady;
+        state = statePlaying;
 
         // At 15 px per tick the star needs 100 ticks to reach x 0, longer than after a normal
         // wrap.
@@ -817,7 +817,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
      */
     protected final void pointerPressed(int xDot, int yDot) {
 
-        if (state == 1) {
+        if (state == statePlaying) {
             if (collided) {
                 bobEnabled = true;
                 rising = true;
@@ -825,7 +825,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
             }
         }
 
-        if (state == 1) {
+        if (state == statePlaying) {
             //pause
             if (xDot >= 0 && xDot <= pauseButton.getWidth() && yDot > getHeight() - pauseButton.getHeight() && yDot <= getHeight()) {
                 keyPressed(-6);
@@ -842,7 +842,7 @@ public final class GameCanvas extends Canvas implements CommandListener, AdListe
                 // resetGame has just set state 1, so keyPressed(-6) switches to paused. The
                 // assignment below forces play again.
                 keyPressed(-6);
-                state = 1;
+                state = statePlaying;
 
             }
         }
